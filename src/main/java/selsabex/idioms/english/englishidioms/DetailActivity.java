@@ -112,6 +112,14 @@ public class DetailActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onPause();
+    }
+
     private void requestNewInterstitial() {
         try {
             AdRequest adRequest = new AdRequest.Builder()

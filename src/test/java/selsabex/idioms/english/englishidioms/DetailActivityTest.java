@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +50,17 @@ public class DetailActivityTest {
 
     @Test
     public void resumeAddsOneBannerAndNoneOffline() {
-        ActivityController<DetailActivity> controller = start(0).pause().resume();
+        ActivityController<DetailActivity> controller = start(0);
         LinearLayout ads = (LinearLayout) controller.get().findViewById(R.id.ll_adds);
+        ((AdView) ads.getChildAt(0)).setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                fail();
+            }
+        });
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        controller.resume();
         assertEquals(1, ads.getChildCount());
         assertTrue(((AdView) ads.getChildAt(0)).isLoading());
         shadowOf((ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
